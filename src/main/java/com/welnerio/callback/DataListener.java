@@ -1,0 +1,5 @@
+package com.welnerio.callback;
+
+public interface DataListener {
+    void onData(Object object);
+}
