@@ -8,8 +8,6 @@ import com.welnerio.callback.ResponseListener;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,21 +40,14 @@ public final class AppUtils {
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + path).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
+                connection.setDoOutput(true);//POST
                 connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-                String reply;
-                try (InputStream in = connection.getInputStream()) {
-                    reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                }
+                connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+                String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
                 if (listener != null) {
                     listener.onSuccess(reply);
                 }
             } catch (IOException e) {
-                log("请求失败:" + e);
                 if (listener != null) {
                     listener.onFail(e.getMessage());
                 }
