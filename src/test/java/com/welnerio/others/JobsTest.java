@@ -1,0 +1,94 @@
+package com.welnerio.others;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.sun.net.httpserver.HttpServer;
+import com.welnerio.callback.CallBack;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    static final String OK = "{\"result_code\":\"10000\",\"result\":{\"applicationId\":\"app-1\"}}";
+    static final int[] SENSORS = {Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GRAVITY};
+    final Context context = RuntimeEnvironment.getApplication();
+    final SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+    final CallBack callBack = new CallBack() {
+        public void onSuccess(Object result) {
+            answers.add("success " + ((OKSetUpResult) result).getDriver_id());
+        }
+
+        public void onFail(String msg) {
+            answers.add("fail " + msg);
+        }
+    };
+    HttpServer server;
+
+    void serve(String path, String reply) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            exchange.sendResponseHeaders(200, reply.length());
+            exchange.getResponseBody().write(reply.getBytes());
+            exchange.close();
+        });
+        server.start();
+        AppUtils.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    String setUpAgainst(String reply, int sensors) throws Exception {
+        for (int i = 0; i < sensors; i++) {
+            shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(SENSORS[i]));
+        }
+        serve("/setup", reply);
+        SetUp.setUp(context, "driver-7", callBack);
+        return answers.poll(5, SECONDS);
+    }
+
+    @Test
+    public void setUpSavesTheApplicationIdAndAnswersTheDriver() throws Exception {
+        assertEquals("success driver-7", setUpAgainst(OK, 4));
+        assertEquals("{\"driver_id\":\"driver-7\"}", received.poll());
+        assertEquals("app-1", context.getSharedPreferences("AppIdStore", 0).getString("applicationId", null));
+        assertTrue(answers.isEmpty());
+    }
+
+    @Test
+    public void setUpFailures() throws Exception {
+        assertEquals("fail no such driver", setUpAgainst("{\"result_code\":\"1\",\"reason\":\"no such driver\"}", 0));
+        server.stop(0);
+        assertEquals("fail json异常", setUpAgainst("busy", 0));
+        server.stop(0);
+        SetUp.setUp(context, "driver-7", callBack);
+        assertTrue(answers.poll(5, SECONDS).startsWith("fail "));
+    }
+
+    @Test
+    public void aPhoneShortOfSensorsFailsBeforeSuccess() throws Exception {
+        assertEquals("fail 传感器不满足条件", setUpAgainst(OK, 3));
+        assertEquals("success driver-7", answers.poll(5, SECONDS));
+    }
+}
