@@ -1,5 +1,6 @@
 // Stand-in for the SDK's server, which can't be had here: a JDK-only HTTP server on 127.0.0.1.
-// POST /setup gives each driver_id an applicationId, the same one when it sets up again.
+// POST /setup gives each driver_id an applicationId, the same one when it sets up again;
+// POST /motion prints each extract it receives.
 // Run: java stubs/StandInServer.java [port]   (8080 by default)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +26,10 @@ public class StandInServer {
             reply(exchange, !m.find() ? "{\"result_code\":\"10001\",\"reason\":\"driver_id is missing\"}"
                     : "{\"result_code\":\"10000\",\"result\":{\"applicationId\":\""
                     + applicationIds.computeIfAbsent(m.group(1), d -> UUID.randomUUID().toString()) + "\"}}");
+        });
+        server.createContext("/motion", exchange -> {
+            System.out.println("motion " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            reply(exchange, "{\"result_code\":\"10000\"}");
         });
         server.start();
     }

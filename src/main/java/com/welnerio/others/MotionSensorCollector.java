@@ -32,6 +32,7 @@ public final class MotionSensorCollector implements SensorEventListener {
 
     public MotionSensorCollector(Context context, String driverId, DataListener callBack) {
         this.driverId = driverId;
+        motionEntry.setDriverId(driverId);
         this.callback = callBack;
         String strAcc = "", strMag = "", strGyr = "", strGro = "";//传感器不满足要求错误信息流
         //获取SensorManager 负责管理传感器
@@ -93,6 +94,7 @@ public final class MotionSensorCollector implements SensorEventListener {
      * 分析样本
      */
     protected final void processSamples(float[] r) {
+        motionEntry.setTimestamp(System.currentTimeMillis());
         // r is read as a row-major 3x3 matrix and needs at least 9 entries. t and s are its first
         // two rows applied to the latest acceleration, and s1 is the third row.
         double t = r[0] * motionEntry.getAccelerationX() + r[1] * motionEntry.getAccelerationY() + r[2] * motionEntry.getAccelerationZ();

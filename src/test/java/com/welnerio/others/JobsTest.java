@@ -3,6 +3,7 @@ package com.welnerio.others;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,11 +13,13 @@ import android.hardware.SensorManager;
 import com.sun.net.httpserver.HttpServer;
 import com.welnerio.callback.CallBack;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.net.InetSocketAddress;
@@ -90,5 +93,41 @@ public class JobsTest {
     public void aPhoneShortOfSensorsFailsBeforeSuccess() throws Exception {
         assertEquals("fail 传感器不满足条件", setUpAgainst(OK, 3));
         assertEquals("success driver-7", answers.poll(5, SECONDS));
+    }
+
+    // 300 samples on a phone lying flat with this acceleration: the extract uploaded
+    JSONObject tripWith(float... acceleration) throws Exception {
+        for (int type : SENSORS) {
+            shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(type));
+        }
+        MotionSensorCollector collector = new MotionSensorCollector(context, "driver-7", data -> fail());
+        collector.start();
+        float[][] readings = {{1, 0, 0}, acceleration, {0, 30, -40}, {0, 0, 9.8f}};
+        for (int i = 0; i < 4; i++) {
+            Sensor sensor = sensorManager.getDefaultSensor(SENSORS[i]);
+            assertTrue(shadowOf(sensorManager).hasListener(collector, sensor));
+            shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, readings[i]).build());
+        }
+        collector.stop();
+        assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
+        serve("/motion", "{}");
+        for (int i = 0; i < 300; i++) {
+            new SampleTask(collector).run();
+        }
+        return new JSONObject(received.poll(5, SECONDS));
+    }
+
+    @Test
+    public void aTripUploadsTheDriversCountOfMovingSamples() throws Exception {
+        long before = System.currentTimeMillis();
+        JSONObject extract = tripWith(0, -6, 8.5f); // hard braking, the phone dipping
+        assertEquals("driver-7", extract.getString("driver_id"));
+        assertTrue(extract.getLong("timestamp") >= before);
+        assertEquals(300, extract.getInt("motion_extract"));
+    }
+
+    @Test
+    public void aPhoneLyingStillCountsNothing() throws Exception {
+        assertEquals(0, tripWith(0, 0, 9.8f).getInt("motion_extract"));
     }
 }
