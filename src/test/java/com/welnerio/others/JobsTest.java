@@ -62,10 +62,14 @@ public class JobsTest {
         server.stop(0);
     }
 
-    String setUpAgainst(String reply, int sensors) throws Exception {
-        for (int i = 0; i < sensors; i++) {
+    void addSensors(int count) {
+        for (int i = 0; i < count; i++) {
             shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(SENSORS[i]));
         }
+    }
+
+    String setUpAgainst(String reply, int sensors) throws Exception {
+        addSensors(sensors);
         serve("/setup", reply);
         SetUp.setUp(context, "driver-7", callBack);
         return answers.poll(5, SECONDS);
@@ -97,9 +101,7 @@ public class JobsTest {
 
     // 300 samples on a phone lying flat with this acceleration: the extract uploaded
     JSONObject tripWith(float... acceleration) throws Exception {
-        for (int type : SENSORS) {
-            shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(type));
-        }
+        addSensors(4);
         MotionSensorCollector collector = new MotionSensorCollector(context, "driver-7", data -> fail());
         collector.start();
         float[][] readings = {{1, 0, 0}, acceleration, {0, 30, -40}, {0, 0, 9.8f}};
