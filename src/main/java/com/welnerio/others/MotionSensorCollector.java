@@ -26,7 +26,7 @@ public final class MotionSensorCollector implements SensorEventListener {
     final String driverId;
     final DataListener callback;//传感器不满足条件回调
     private Timer timer;//发布task的定时器
-    private int sensorCount = 0;//标记传感器数量
+    int sensorCount = 0;//标记传感器数量
     private int sampleCount = 0;//采样次数
     private int motionCount = 0;//超出阈值次数计量
 
@@ -39,25 +39,25 @@ public final class MotionSensorCollector implements SensorEventListener {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         //获得手机支持的传感器列表
         List sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
-        // Each listed sensor of the four types adds one, so the check below needs four such
-        // entries. The texts name the sensors that were found.
+        // Each of the four types adds one however many sensors list it, so the check below needs
+        // all four. The texts name the sensors that were found.
         for (Object sensor1 : sensors) {
             Sensor sensor = (Sensor) sensor1;
             switch (sensor.getType()) {
                 case Sensor.TYPE_MAGNETIC_FIELD:
-                    sensorCount++;
+                    if (strMag.isEmpty()) sensorCount++;
                     strMag += "电磁场传感器 ";
                     break;
                 case Sensor.TYPE_GYROSCOPE:
+                    if (strGyr.isEmpty()) sensorCount++;
                     strGyr += "陀螺仪传感器 ";
-                    sensorCount++;
                     break;
                 case Sensor.TYPE_ACCELEROMETER:
-                    sensorCount++;
+                    if (strAcc.isEmpty()) sensorCount++;
                     strAcc += "加速度传感器 ";
                     break;
                 case Sensor.TYPE_GRAVITY:
-                    sensorCount++;
+                    if (strGro.isEmpty()) sensorCount++;
                     strGro += "重力传感器 ";
                     break;
                 default:

@@ -26,10 +26,11 @@ final class ResponseHandler implements ResponseListener {
                 AppIdStore.saveApplicationId(reponse.getJSONObject("result").getString("applicationId"));//保存applicationId
                 OKSetUpResult okSetUpResult = new OKSetUpResult();
                 okSetUpResult.setDriver_id(AppUtils.getDriverId());
-                // The constructor checks the sensors at once, so callback.onFail can fire before
-                // the onSuccess below.
-                new MotionSensorCollector(AppUtils.context, AppUtils.getDriverId(), new NullCheckCallBack(this,callback));
-                callback.onSuccess(okSetUpResult);
+                // The constructor checks the sensors at once; a shortage answers onFail instead.
+                MotionSensorCollector collector = new MotionSensorCollector(AppUtils.context, AppUtils.getDriverId(), new NullCheckCallBack(this,callback));
+                if (collector.sensorCount == 4) {
+                    callback.onSuccess(okSetUpResult);
+                }
             } else {
                 callback.onFail(reponse.getString("reason"));
             }

@@ -94,9 +94,9 @@ public class JobsTest {
     }
 
     @Test
-    public void aPhoneShortOfSensorsFailsBeforeSuccess() throws Exception {
+    public void aPhoneShortOfSensorsFailsTheSetUp() throws Exception {
         assertEquals("fail 传感器不满足条件", setUpAgainst(OK, 3));
-        assertEquals("success driver-7", answers.poll(5, SECONDS));
+        assertEquals(null, answers.poll(1, SECONDS));
     }
 
     // 300 samples on a phone lying flat with this acceleration: the extract uploaded
