@@ -24,9 +24,9 @@ public class MotionEntry {
     public void setMagneticX(float magneticX) { this.magneticX = magneticX; }
     public void setMagneticY(float magneticY) { this.magneticY = magneticY; }
     public void setMagneticZ(float magneticZ) { this.magneticZ = magneticZ; }
-    public void setGravtiyX(float gravityX) { this.gravityX = gravityX; }
-    public void setGravtiyY(float gravityY) { this.gravityY = gravityY; }
-    public void setGravtiyZ(float gravityZ) { this.gravityZ = gravityZ; }
+    public void setGravityX(float gravityX) { this.gravityX = gravityX; }
+    public void setGravityY(float gravityY) { this.gravityY = gravityY; }
+    public void setGravityZ(float gravityZ) { this.gravityZ = gravityZ; }
     public String getDriverId() { return driverId; }
     public void setDriverId(String driverId) { this.driverId = driverId; }
     public long getTimestamp() { return timestamp; }

@@ -157,9 +157,9 @@ public final class MotionSensorCollector implements SensorEventListener {
         } else if (Sensor.TYPE_GRAVITY == event.sensor.getType()) {
             //如果是重力传感器，就进行如下判断并获取值
             gravityValues = event.values.clone();
-            motionEntry.setGravtiyX(event.values[0]);
-            motionEntry.setGravtiyY(event.values[1]);
-            motionEntry.setGravtiyZ(event.values[2]);
+            motionEntry.setGravityX(event.values[0]);
+            motionEntry.setGravityY(event.values[1]);
+            motionEntry.setGravityZ(event.values[2]);
         }
     }
 }
