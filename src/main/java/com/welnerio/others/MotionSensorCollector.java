@@ -38,11 +38,10 @@ public final class MotionSensorCollector implements SensorEventListener {
         //获取SensorManager 负责管理传感器
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         //获得手机支持的传感器列表
-        List sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
+        List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
         // Each of the four types adds one however many sensors list it, so the check below needs
         // all four. The texts name the sensors that were found.
-        for (Object sensor1 : sensors) {
-            Sensor sensor = (Sensor) sensor1;
+        for (Sensor sensor : sensors) {
             switch (sensor.getType()) {
                 case Sensor.TYPE_MAGNETIC_FIELD:
                     if (strMag.isEmpty()) sensorCount++;
