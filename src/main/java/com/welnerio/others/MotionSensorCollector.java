@@ -101,9 +101,9 @@ public final class MotionSensorCollector implements SensorEventListener {
         double s1 = r[6] * motionEntry.getAccelerationX() + r[7] * motionEntry.getAccelerationY() + r[8] * motionEntry.getAccelerationZ();
         // With g taken as 9.8, a third component outside 8.82..10.78 combined with a t/s magnitude
         // over 0.98 counts as motion. For example, t=0.6 and s=0.8 give 1.0, which counts.
-        if ((s1 > 10.780000000000001 || s1 < 8.82)) {//1.1G//0.9G
+        if ((s1 > 1.1 * 9.8 || s1 < 0.9 * 9.8)) {//1.1G//0.9G
             double f = Math.sqrt(t * t + s * s);
-            if (f > 0.9800000000000001) {//0.1G
+            if (f > 0.1 * 9.8) {//0.1G
                 motionCount++;
             }
         }
